@@ -1,0 +1,18 @@
+package jp.obvavan.reader.follow
+
+import android.graphics.Color
+
+import androidx.recyclerview.widget.RecyclerView
+
+import jp.obvavan.reader.databinding.ItemFollowTagBinding
+
+class FollowItemViewHolder(val binding: ItemFollowTagBinding) : RecyclerView.ViewHolder(binding.root), ItemTouchHelperViewHolder {
+    override fun onItemSelected() {
+        // Light gray marks the row while it is selected. onItemClear resets it to 0 (transparent).
+        itemView.setBackgroundColor(Color.LTGRAY)
+    }
+
+    override fun onItemClear() {
+        itemView.setBackgroundColor(0)
+    }
+}
