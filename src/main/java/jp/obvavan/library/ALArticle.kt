@@ -23,7 +23,7 @@ interface ALArticle {
 
     val websiteService: String?
 
-    val viewStyle: String
+    val viewStyle: String?
 
-    val websiteContentType: String
+    val websiteContentType: String?
 }

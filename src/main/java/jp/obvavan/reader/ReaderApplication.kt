@@ -16,15 +16,15 @@ class ReaderApplication : Application() {
         // チャンネルID
         if (Parameters.debugType != DebugType.None)
             // The saved channel id replaces the default only when debugType is not None.
-            Parameters.channelId = SharedPreferenceStorage(this).getChannelId()
+            Parameters.channelId = SharedPreferenceStorage(this).channelId
 
         // ダークテーマ
-        Variables.isDarkTheme = SharedPreferenceStorage(this).isDarkTheme()
+        Variables.isDarkTheme = SharedPreferenceStorage(this).isDarkTheme
 
         // フォロー
-        Variables.followTags = SharedPreferenceStorage(this).getFollowTags()
-        Variables.historyItems = SharedPreferenceStorage(this).getHistoryItems()
-        Variables.favoriteItems = SharedPreferenceStorage(this).getFavoriteItems()
+        Variables.followTags = SharedPreferenceStorage(this).followTags
+        Variables.historyItems = SharedPreferenceStorage(this).historyItems
+        Variables.favoriteItems = SharedPreferenceStorage(this).favoriteItems
 
         // デフォルトにする
         if (Variables.followTags.size == 0) {
@@ -32,7 +32,7 @@ class ReaderApplication : Application() {
                 "yes" -> Variables.isDarkTheme = true
                 else -> Variables.isDarkTheme = false
             }
-            SharedPreferenceStorage(this).setDarkTheme(Variables.isDarkTheme)
+            SharedPreferenceStorage(this).isDarkTheme = Variables.isDarkTheme
         }
 
         // ダークテーマ

@@ -78,7 +78,7 @@ class ArticleActivity: AppCompatActivity(), ArticleFragment.Listener {
                         val fragment = pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.currentItem) as ArticleFragment
 
                         supportActionBar?.let {
-                            it.title = fragment.getWebsiteTitle()
+                            it.title = fragment.websiteTitle
                             it.subtitle = fragment.articleTitle
                         }
                     }
@@ -106,7 +106,7 @@ class ArticleActivity: AppCompatActivity(), ArticleFragment.Listener {
                 // so the toolbar matches the first page at once.
                 val fragment = ArticleFragment.getInstance(this, this.article, this.sourceViews).apply {
                     supportActionBar?.let {
-                        it.title = getWebsiteTitle()
+                        it.title = websiteTitle
                         it.subtitle = articleTitle
                     }
                 }
@@ -150,7 +150,7 @@ class ArticleActivity: AppCompatActivity(), ArticleFragment.Listener {
                     val index = Variables.favoriteItems.indexOfFirst { it.id == article.id }
                     Variables.favoriteItems.removeAt(index)
 
-                    SharedPreferenceStorage(this).setFavoriteItems(Variables.favoriteItems)
+                    SharedPreferenceStorage(this).favoriteItems = Variables.favoriteItems
 
                     invalidateOptionsMenu()
 
@@ -165,7 +165,7 @@ class ArticleActivity: AppCompatActivity(), ArticleFragment.Listener {
                     // toggle persists.
                     Variables.favoriteItems.add(0, article)
 
-                    SharedPreferenceStorage(this).setFavoriteItems(Variables.favoriteItems)
+                    SharedPreferenceStorage(this).favoriteItems = Variables.favoriteItems
 
                     invalidateOptionsMenu()
 

@@ -222,7 +222,7 @@ class ArticleFragment : Fragment() {
             binding.webView.loadUrl(Variables.urlApp + "/html/article.html" +
                     "?os=android" +
                     "&id=" + Parameters.channelId +
-                    "&environment=" + Parameters.environment +
+                    "&environment=" + Parameters.environment.value +
                     "&article=" + stringArticleEncoded)
         }
         return binding.root

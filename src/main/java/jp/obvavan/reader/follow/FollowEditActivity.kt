@@ -96,7 +96,7 @@ class FollowEditActivity : AppCompatActivity(), OnDragStartListener {
                 // The adapter's list itself becomes the global list, in its edited order, and is
                 // then saved.
                 Variables.followTags = adapter.followTags
-                SharedPreferenceStorage(this).setFollowTags(Variables.followTags)
+                SharedPreferenceStorage(this).followTags = Variables.followTags
                 val intent = Intent()
                 // The result must be set before onBackPressed finishes the activity, or the caller
                 // will not receive it.

@@ -36,7 +36,7 @@ class GridImageListAdapter (val context: Context, private val items: ArrayList<A
             override fun onClick(view: View) {
                 // Marks the item as read in memory before navigating; the article is also the
                 // object that goes into the history.
-                item.read = true
+                item.isRead = true
                 // "basic" opens the article URL and "image" opens the original image URL, both in
                 // a Custom Tab; any other value opens the in-app article screen with the article
                 // passed as JSON.

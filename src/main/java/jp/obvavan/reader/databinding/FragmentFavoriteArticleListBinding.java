@@ -1,0 +1,31 @@
+package jp.obvavan.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import jp.obvavan.reader.R;
+
+public abstract class FragmentFavoriteArticleListBinding extends BaseBinding {
+  public final ListView listView;
+
+  public final SwipeRefreshLayout swipeRefresh;
+
+  protected FragmentFavoriteArticleListBinding(Object bindingComponent, View root) {
+    super(bindingComponent, root);
+    this.listView = root.findViewById(R.id.list_view);
+    this.swipeRefresh = root.findViewById(R.id.swipe_refresh);
+  }
+
+  public static FragmentFavoriteArticleListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_favorite_article_list, root, attachToRoot);
+  }
+
+  public static FragmentFavoriteArticleListBinding bind(View view) {
+    return DataBindingUtil.bind(view);
+  }
+}

@@ -1,0 +1,27 @@
+package jp.obvavan.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import jp.obvavan.reader.R;
+
+public abstract class ItemMenuListHeaderBinding extends BaseBinding {
+  public final TextView text1;
+
+  protected ItemMenuListHeaderBinding(Object bindingComponent, View root) {
+    super(bindingComponent, root);
+    this.text1 = root.findViewById(R.id.text1);
+  }
+
+  public static ItemMenuListHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_menu_list_header, root, attachToRoot);
+  }
+
+  public static ItemMenuListHeaderBinding bind(View view) {
+    return DataBindingUtil.bind(view);
+  }
+}

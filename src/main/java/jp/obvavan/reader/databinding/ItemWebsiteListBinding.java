@@ -1,0 +1,34 @@
+package jp.obvavan.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import jp.obvavan.reader.R;
+
+public abstract class ItemWebsiteListBinding extends BaseBinding {
+  public final TextView date;
+
+  public final ImageView imageView;
+
+  public final TextView textView;
+
+  protected ItemWebsiteListBinding(Object bindingComponent, View root) {
+    super(bindingComponent, root);
+    this.date = root.findViewById(R.id.date);
+    this.imageView = root.findViewById(R.id.image_view);
+    this.textView = root.findViewById(R.id.text_view);
+  }
+
+  public static ItemWebsiteListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_website_list, root, attachToRoot);
+  }
+
+  public static ItemWebsiteListBinding bind(View view) {
+    return DataBindingUtil.bind(view);
+  }
+}
