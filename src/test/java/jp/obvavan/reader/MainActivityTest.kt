@@ -1,43 +1,22 @@
 package jp.obvavan.reader
 
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import contentserver.ContentServer
-import jp.obvavan.reader.parameter.Environment
-import jp.obvavan.reader.parameter.Parameters
-import org.junit.After
+import jp.obvavan.reader.main.HomeFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        Parameters.environment = Environment.Local
-        server = ContentServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
+class MainActivityTest : ServerTest() {
     @Test
-    fun startsWithBottomNavigationAndHomeTab() {
+    fun startsOnTheHomeTabUnderTheBottomNavigation() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(4, nav.menu.size())
-        val host = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)
-        assertNotNull(host!!.childFragmentManager.primaryNavigationFragment)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is HomeFragment)
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        waitUntil { (pager.adapter?.count ?: 0) == 4 }
     }
 }
