@@ -8,9 +8,18 @@ class ArticleFragmentPagerAdapter(
     fm: FragmentManager
 ): FragmentPagerAdapter(fm) {
     private val articleFragments: MutableList<ArticleFragment> = mutableListOf()
+    private val itemIds: MutableMap<ArticleFragment, Long> = mutableMapOf()
 
     override fun getItem(position: Int): Fragment {
         return articleFragments[position]
+    }
+
+    /**
+     * Each fragment keeps its own id. The default id is the position, so a page pushed in place of
+     * a dropped one would be taken for the dropped fragment (found by its tag) and that one shown.
+     */
+    override fun getItemId(position: Int): Long {
+        return itemIds.getOrPut(articleFragments[position]) { itemIds.size.toLong() }
     }
 
     override fun getCount(): Int {
