@@ -46,6 +46,8 @@ class ListScreensTest : ServerTest() {
         websites.layout(0, 0, 1080, 2000)
         assertEquals(listOf("News", "Tech", "Photos", "Video"), texts(keywords))
         assertEquals(listOf("Example News", "Example Tube"), texts(websites))
+        val headers = listOf(R.id.header_keyword, R.id.header_website)
+        assertEquals(listOf("キーワード", "サイト"), headers.map { activity.findViewById<android.view.View>(it).findViewById<TextView>(R.id.title_view).text })
     }
 
     @Test

@@ -19,6 +19,8 @@ abstract class ServerTest {
 
     @Before
     fun startServer() {
+        // Each test has a server of its own: a connection kept alive from an earlier one is dead.
+        System.setProperty("http.keepAlive", "false")
         Parameters.environment = Environment.Local
         Parameters.channelId = "soccer"
         server = ContentServer.start()
