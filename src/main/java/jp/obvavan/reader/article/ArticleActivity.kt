@@ -102,7 +102,7 @@ class ArticleActivity: AppCompatActivity(), ArticleFragment.Listener {
 
                 this.article = article
 
-                // Inside apply, getWebsiteTitle and articleTitle are called on the new fragment,
+                // Inside apply, websiteTitle and articleTitle are read on the new fragment,
                 // so the toolbar matches the first page at once.
                 val fragment = ArticleFragment.getInstance(this, this.article, this.sourceViews).apply {
                     supportActionBar?.let {
