@@ -16,8 +16,6 @@ public abstract class ItemSearchHeaderBinding extends BaseBinding {
 
   public final TextView titleView;
 
-  protected String mTitle;
-
   protected ItemSearchHeaderBinding(Object bindingComponent, View root) {
     super(bindingComponent, root);
     this.linearLayout = (LinearLayout) root;
@@ -25,10 +23,6 @@ public abstract class ItemSearchHeaderBinding extends BaseBinding {
   }
 
   public abstract void setTitle(String title);
-
-  public String getTitle() {
-    return mTitle;
-  }
 
   public static ItemSearchHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.item_search_header, root, attachToRoot);

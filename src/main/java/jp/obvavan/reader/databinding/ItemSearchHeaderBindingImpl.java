@@ -11,7 +11,6 @@ public class ItemSearchHeaderBindingImpl extends ItemSearchHeaderBinding {
 
   @Override
   public void setTitle(String title) {
-    mTitle = title;
     titleView.setText(title);
   }
 
