@@ -36,12 +36,16 @@ class ADGLoader(context: Context, locationId: String) : ADGListener() {
 
         if (ad is ADGNativeAd) {
             nativeAd = ad
+            retries = 0
         }
     }
 
+    // Retries since the last ad received.
+    private var retries = 0
+
     /**
-     * No ad, limit exceeded and no connection give up; any other error retries immediately, with
-     * no retry limit.
+     * No ad, limit exceeded and no connection give up; any other error retries at once, up to
+     * MAX_RETRIES times in a row.
      */
     override fun onFailedToReceiveAd(code: ADGConsts.ADGErrorCode?) {
         when (code) {
@@ -52,7 +56,7 @@ class ADGLoader(context: Context, locationId: String) : ADGListener() {
             }
         }
 
-        start()
+        if (retries++ < MAX_RETRIES) start()
     }
 
     /**
@@ -60,4 +64,8 @@ class ADGLoader(context: Context, locationId: String) : ADGListener() {
      */
     var nativeAd: ADGNativeAd? = null
         private set
+
+    companion object {
+        private const val MAX_RETRIES = 3
+    }
 }

@@ -27,7 +27,7 @@ class ReaderApplication : Application() {
         Variables.favoriteItems = SharedPreferenceStorage(this).favoriteItems
 
         // デフォルトにする
-        if (Variables.followTags.size == 0) {
+        if (Variables.followTags.size == 0 && !SharedPreferenceStorage(this).isDarkThemeSaved) {
             when (getString(R.string.mode_night)) {
                 "yes" -> Variables.isDarkTheme = true
                 else -> Variables.isDarkTheme = false

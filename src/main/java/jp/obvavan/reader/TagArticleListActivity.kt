@@ -94,14 +94,14 @@ class TagArticleListActivity : AppCompatActivity() {
                 // 読み込み
                 thread {
                     // JSON作成
-                    var obj = Parser.default().parse(StringBuilder(String(response.data)))
+                    var obj = try { Parser.default().parse(StringBuilder(String(response.data))) } catch (e: Exception) { null }
 
                     // 一覧
-                    (obj as? JsonArray<JsonObject>)?.also { jsonResult ->
-                        GlobalScope.launch(Dispatchers.Main) {
+                    GlobalScope.launch(Dispatchers.Main) {
+                        (obj as? JsonArray<JsonObject>)?.also { jsonResult ->
                             read(jsonResult) // 一覧読み込み
-                            binding.swipeRefresh.isRefreshing = false
                         }
+                        binding.swipeRefresh.isRefreshing = false
                     }
                 }
             }

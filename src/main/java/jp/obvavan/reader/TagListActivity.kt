@@ -87,14 +87,12 @@ class TagListActivity : AppCompatActivity() {
                     // Parse off the main thread, then update the list on the main thread
                     thread(start = true) {
                         val text = String(response.data)
-                        val result: Any? = Parser.default().parse(StringBuilder(text))
+                        val result: Any? = try { Parser.default().parse(StringBuilder(text)) } catch (e: Exception) { null }
                         val jsonArray: JsonArray<JsonObject>? = result as? JsonArray<JsonObject>
 
-                        jsonArray?.let {
-                            GlobalScope.launch(Dispatchers.Main) {
-                                read(it)
-                                binding.swipeRefresh.isRefreshing = false
-                            }
+                        GlobalScope.launch(Dispatchers.Main) {
+                            jsonArray?.let { read(it) }
+                            binding.swipeRefresh.isRefreshing = false
                         }
                     }
                 }

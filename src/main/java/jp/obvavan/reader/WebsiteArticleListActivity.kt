@@ -89,17 +89,15 @@ class WebsiteArticleListActivity : AppCompatActivity() {
                         val bytes = response.data
                         // 文字列に変換
                         val jsonString = String(bytes, Charsets.UTF_8)
-                        // The cast is checked, so a top-level value that is not an array gives
-                        // null and no list is read.
-                        val jsonData = Parser.default().parse(StringBuilder(jsonString)) as? JsonArray<JsonObject>
+                        // The cast is checked, so a top-level value that is not an array, or a body
+                        // that is not JSON, gives null and no list is read.
+                        val jsonData = try { Parser.default().parse(StringBuilder(jsonString)) as? JsonArray<JsonObject> } catch (e: Exception) { null }
 
-                        jsonData?.let {
-                            // read() changes the adapter bound to the ListView, so it runs on the
-                            // main thread, not this worker thread.
-                            GlobalScope.launch(Dispatchers.Main) {
-                                read(jsonData)
-                                binding.swipeRefresh.setRefreshing(false)
-                            }
+                        // read() changes the adapter bound to the ListView, so it runs on the
+                        // main thread, not this worker thread.
+                        GlobalScope.launch(Dispatchers.Main) {
+                            jsonData?.let { read(jsonData) }
+                            binding.swipeRefresh.setRefreshing(false)
                         }
                     }
                 }

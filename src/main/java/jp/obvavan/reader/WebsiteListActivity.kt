@@ -103,19 +103,17 @@ class WebsiteListActivity : AppCompatActivity() {
                     // Parsing runs on its own thread so a large body does not hold up the
                     // callback's thread.
                     thread{
-                        Parser.default().parse(StringBuilder(response.data.toString(Charsets.UTF_8)))?.let {
+                        val parsed = try { Parser.default().parse(StringBuilder(response.data.toString(Charsets.UTF_8))) } catch (e: Exception) { null }
 
+                        GlobalScope.launch( Dispatchers.Main ) {
+                            // This runs on Dispatchers.Main because the adapter and the
+                            // refresh indicator belong to the UI thread.
                             @Suppress("UNCHECKED_CAST")
-                            (it as? JsonArray<JsonObject>)?.let { jsonArray ->
-
-                                GlobalScope.launch( Dispatchers.Main ) {
-                                    // This runs on Dispatchers.Main because the adapter and the
-                                    // refresh indicator belong to the UI thread.
-                                    read(jsonArray)
-
-                                    binding.swipeRefresh.isRefreshing = false
-                                }
+                            (parsed as? JsonArray<JsonObject>)?.let { jsonArray ->
+                                read(jsonArray)
                             }
+
+                            binding.swipeRefresh.isRefreshing = false
                         }
                     }
                 }

@@ -124,5 +124,11 @@ class AppJobsTest : ServerTest() {
         assertTrue(Variables.isDarkTheme)
         assertTrue(SharedPreferenceStorage(app).isDarkTheme)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        // With no tag followed yet, a restart keeps the saved choice.
+        SharedPreferenceStorage(app).followTags = emptyList()
+        app.onCreate()
+        assertTrue(Variables.isDarkTheme)
+        assertTrue(SharedPreferenceStorage(app).isDarkTheme)
     }
 }

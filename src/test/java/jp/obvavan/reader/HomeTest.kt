@@ -43,8 +43,16 @@ class HomeTest : ServerTest() {
         assertEquals(12, activity.findViewById<ListView>(R.id.list_view).adapter.count)
         pager.currentItem = 2
         waitUntil { true }
-        val photos = adapter.instantiateItem(pager, 2) as ArticleImageListFragment
-        assertEquals(4, photos.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        val photos = { (adapter.instantiateItem(pager, 2) as ArticleImageListFragment).requireView()
+            .findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount }
+        assertEquals(4, photos())
+
+        // Swiped away and back, the same fragment builds its grid again with the same articles.
+        pager.currentItem = 0
+        waitUntil { true }
+        pager.currentItem = 2
+        waitUntil { true }
+        assertEquals(4, photos())
     }
 
     private fun touch(view: View, action: Int) {

@@ -6,10 +6,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.obvavan.reader.article.ArticleActivity
 import jp.obvavan.reader.main.Tag
+import jp.obvavan.reader.main.TagListFragment
 import jp.obvavan.reader.main.Website
+import jp.obvavan.reader.main.WebsiteListFragment
 import jp.obvavan.reader.model.ADGArticle
 import jp.obvavan.reader.model.Article
 import jp.obvavan.reader.parameter.Variables
@@ -103,5 +106,23 @@ class ListScreensTest : ServerTest() {
         assertEquals("a02", Variables.historyItems[0].id)
         val saved = PreferenceManager.getDefaultSharedPreferences(activity).getString("history_items", "")!!
         assertTrue(saved.contains("\"a02\""))
+    }
+
+    @Test
+    fun everyListStopsItsSpinnerWhenTheBodyIsNotAJsonArray() {
+        for (body in listOf("<html>Server error</html>", "{\"error\":\"busy\"}")) {
+            serveOnly(body)
+            val intent = Intent().putExtra("id", "1")
+            val screens = listOf(TagListActivity::class.java, TagArticleListActivity::class.java,
+                WebsiteListActivity::class.java, WebsiteArticleListActivity::class.java)
+                .map { Robolectric.buildActivity(it, intent).setup().get() }
+            val search = searchTab()
+            val host = search.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
+            val fragments = listOf(host.childFragmentManager.primaryNavigationFragment!!, TagListFragment(), WebsiteListFragment())
+            fragments.drop(1).forEach { search.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
+            val spinners = screens.map { it.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh) } +
+                fragments.map { it.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh) }
+            waitUntil { spinners.none { it.isRefreshing } }
+        }
     }
 }

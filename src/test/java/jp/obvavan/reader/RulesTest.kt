@@ -3,6 +3,7 @@ package jp.obvavan.reader
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
 import android.widget.ListView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import com.beust.klaxon.JsonObject
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.socdm.d.adgeneration.ADGConsts
 import jp.obvavan.library.FillSpace
 import jp.obvavan.reader.follow.OnDragStartListener
 import jp.obvavan.reader.follow.RecyclerListAdapter
@@ -86,6 +88,17 @@ class RulesTest : ServerTest() {
 
         val fitting = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
         assertSame(fitting, FillSpace().transform(app, BitmapResource.obtain(fitting, BitmapPoolAdapter())!!, 100, 100).get())
+    }
+
+    @Test
+    fun adLoaderRetriesAFailedRequestAFewTimesOnly() {
+        val loader = ADGLoader(app, "48547")
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        repeat(10) { loader.onFailedToReceiveAd(ADGConsts.ADGErrorCode.UNKNOWN) }
+        var requests = 0
+        while (!looper.isIdle) { looper.runOneTask(); requests++ }
+        assertEquals(3, requests)
     }
 
     @Test

@@ -156,7 +156,7 @@ class ArticleActivity: AppCompatActivity(), ArticleFragment.Listener {
 
                     AlertDialog.Builder(this)
                         .setTitle(getString(R.string.action_unregister_favorite))
-                        .setMessage(getString(R.string.message_favorite_added))
+                        .setMessage(getString(R.string.message_favorite_removed))
                         .setPositiveButton(getString(R.string.action_ok), null)
                         .show()
 

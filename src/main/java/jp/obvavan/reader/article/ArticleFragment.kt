@@ -29,6 +29,7 @@ import com.beust.klaxon.Parser
 import com.github.kittinunf.fuel.httpPut
 import com.github.kittinunf.result.Result
 
+import java.io.IOException
 import java.util.ArrayList
 
 import jp.obvavan.reader.R
@@ -78,6 +79,12 @@ class ArticleFragment : Fragment() {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
+        if (!::article.isInitialized) arguments?.let {
+            article = Article(Parser.default().parse(StringBuilder(it.getString("article")!!)) as JsonObject)
+            sourceViews = it.getStringArrayList("sourceViews")!!
+            listener = activity as Listener
+        }
+
         super.onCreate(savedInstanceState)
     }
 
@@ -95,6 +102,11 @@ class ArticleFragment : Fragment() {
             fragment.listener = listener
             fragment.article = article
             fragment.sourceViews = sourceViews
+            // Kept in the arguments too: a fragment that the system recreates has only these.
+            fragment.arguments = Bundle().apply {
+                putString("article", article.jsonObject.toJsonString())
+                putStringArrayList("sourceViews", sourceViews)
+            }
             return fragment
         }
     }
@@ -300,7 +312,7 @@ class ArticleFragment : Fragment() {
                             val callback = receiveJsonObject.string("callback") ?: return@launch
                             val url = receiveJsonObject.string("url") ?: return@launch
                             val async = getAsync(url)
-                            val result = async.await()
+                            val result = try { async.await() } catch (e: IOException) { return@launch }
                             binding.webView.evaluateJavascript(callback + "('" + result.first + "', '" + (result.second ?: "utf-8") + "')", null)
                         }
                     }
@@ -346,6 +358,7 @@ class ArticleFragment : Fragment() {
                     }
                     "select-new-article" -> {
                         GlobalScope.launch(Dispatchers.Main) {
+                            if (!isAppPage(binding.webView.url)) return@launch
                             receiveJsonObject.obj("article")?.let {
                                 val newArticle = Article(it)
                                 listener.pushArticle(newArticle, sourceViews)

@@ -19,6 +19,8 @@ import androidx.databinding.DataBindingUtil
 import com.beust.klaxon.JsonObject
 import com.beust.klaxon.Parser
 
+import java.io.IOException
+
 import jp.obvavan.reader.R
 import jp.obvavan.reader.databinding.ActivityCommentFormBinding
 import jp.obvavan.reader.parameter.Parameters
@@ -193,7 +195,7 @@ class CommentFormActivity: AppCompatActivity() {
                         val callbackName = jsonObject.string("callback") ?: return@launch
                         val url = jsonObject.string("url") ?: return@launch
                         val deferred = getAsync(url)
-                        val pair = deferred.await()
+                        val pair = try { deferred.await() } catch (e: IOException) { return@launch }
                         // The callback gets the body as single-line Base64, not raw text, so
                         // quotes or newlines in the fetched content cannot end the string literal
                         // early. When the response has no Content-Type, "utf-8" is passed as the
@@ -207,7 +209,7 @@ class CommentFormActivity: AppCompatActivity() {
                         val callbackName = jsonObject.string("callback") ?: return@launch
                         val url = jsonObject.string("url") ?: return@launch
                         val deferred = getAsync(url)
-                        val pair = deferred.await()
+                        val pair = try { deferred.await() } catch (e: IOException) { return@launch }
                         binding.webView.evaluateJavascript("${callbackName}('${pair.first}', '${pair.second ?: "utf-8"}')", null)
                     }
                 }
@@ -218,7 +220,7 @@ class CommentFormActivity: AppCompatActivity() {
                         val url = jsonObject.string("url") ?: return@launch
                         val query = jsonObject.obj("query") ?: return@launch
                         val deferred = postAsync(url, query)
-                        val pair = deferred.await()
+                        val pair = try { deferred.await() } catch (e: IOException) { return@launch }
                         // A null pair means postAsync did not send the request because a query
                         // field was missing.
                         if (pair != null) binding.webView.evaluateJavascript("${callbackName}('${pair.first}', '${pair.second ?: "utf-8"}')", null)

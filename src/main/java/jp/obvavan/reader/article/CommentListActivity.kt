@@ -67,15 +67,19 @@ class CommentListActivity : AppCompatActivity() {
              */
             fun overrideUrlLoading(view: WebView?, url: String): Boolean {
                 // ネイティブ連携のURLスキームならメソッド実行
-                if ("native://".toRegex().containsMatchIn(url)) {
+                if (url.startsWith("native://")) {
                     Log.d("TAG", url)
 
-                    val innerUrl = URLCodec("UTF-8").decode(url)
-                    val innerMethod = innerUrl.substring(9)
+                    val parsedMethod = try {
+                        val innerUrl = URLCodec("UTF-8").decode(url)
+                        val innerMethod = innerUrl.substring(9)
 
-                    val parsedMethod = Parser.default().parse(StringBuilder(innerMethod))
-                    // Anything that is not a JSON object, or has an unknown method, is silently
-                    // ignored.
+                        Parser.default().parse(StringBuilder(innerMethod))
+                    } catch (e: Exception) {
+                        null
+                    }
+                    // Anything that is not a JSON object (a broken link too), or has an unknown
+                    // method, is silently ignored.
                     if (parsedMethod is JsonObject) {
                         when (parsedMethod.string("method")) {
                             "write" -> {

@@ -29,6 +29,8 @@ class ArticleImageListFragment : AArticleListFragment() {
         // Items are filled only when the tag has an "articles" array. Otherwise the grid stays
         // empty and pull-to-refresh gets no handler.
         listener?.getTag(index)?.array<JsonObject>("articles")?.let { articles ->
+            // The fragment outlives its view: a rebuilt view starts from an empty list.
+            items.clear()
             articles.forEach { items.add(Article(it)) }
             adapter.notifyDataSetChanged()
             binding.swipeRefresh.setOnRefreshListener {

@@ -108,15 +108,14 @@ class GridImageListAdapter (val context: Context, private val items: ArrayList<A
             }
         })
 
-        // With no visual URL, Glide is not called at all, so a recycled holder can keep showing
-        // the previous item's image.
+        // With no visual URL the image view is cleared, so a recycled holder shows no earlier image.
         item.visualUrl?.let {
             Glide.with(holder.binding.root)
                 .load(it)
                 .override(300, 300)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.binding.imageView)
-        }
+        } ?: Glide.with(holder.binding.root).clear(holder.binding.imageView)
     }
 
     class GridImageListViewHolder (val binding: ItemArticleImageBinding) : RecyclerView.ViewHolder(binding.root)

@@ -41,8 +41,8 @@ class GridListAdapter (private val items: ArrayList<Website>) :
             }
         })
 
-        // Loaded at 168x168 and circle-cropped. When there is no visual URL the image view is not
-        // touched, so a recycled cell can show an old icon.
+        // Loaded at 168x168 and circle-cropped. When there is no visual URL the image view is
+        // cleared, so a recycled cell shows no old icon.
         item.visualUrl?.let {
             Glide.with(holder.binding.root)
                 .load(it)
@@ -50,7 +50,7 @@ class GridListAdapter (private val items: ArrayList<Website>) :
                 .transform(CircleCrop())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.binding.imageView)
-        }
+        } ?: Glide.with(holder.binding.root).clear(holder.binding.imageView)
     }
 
     class GridListViewHolder (val binding: ItemWebsiteBinding) : RecyclerView.ViewHolder(binding.root)

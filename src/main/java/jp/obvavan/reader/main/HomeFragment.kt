@@ -117,7 +117,7 @@ class HomeFragment : Fragment(), AArticleListFragment.Listener {
             return null
         }
         @Suppress("UNCHECKED_CAST")
-        return Parser.default().parse(StringBuilder(String(response.data))) as? JsonArray<JsonObject>
+        return try { Parser.default().parse(StringBuilder(String(response.data))) as? JsonArray<JsonObject> } catch (e: Exception) { null }
     }
 
     companion object {

@@ -109,8 +109,8 @@ class SearchFragment : Fragment() {
     }
 
     /**
-     * Turns the spinner on here; it is only turned off on failure or after a JSON array has been
-     * parsed and shown, so a body that is not an array leaves it spinning.
+     * Turns the spinner on here; it is turned off on failure, or once the body has been read,
+     * whether or not it was a JSON array.
      */
     private fun load() {
         binding.swipeRefresh.isRefreshing = true
@@ -124,16 +124,16 @@ class SearchFragment : Fragment() {
                         thread {
                             val string = String(response.data)
                             val builder = StringBuilder(string)
-                            // The cast yields null for any top-level value other than an array,
-                            // and the list is then left unchanged.
-                            val jsonTagList = Parser.default().parse(builder) as? JsonArray<JsonObject>
-                            if (jsonTagList != null) {
-                                // The item list and adapter are only touched on the main thread,
-                                // which RecyclerView requires.
-                                GlobalScope.launch(Dispatchers.Main) {
+                            // The cast yields null for any top-level value other than an array, as
+                            // does a body that is not JSON, and the list is then left unchanged.
+                            val jsonTagList = try { Parser.default().parse(builder) as? JsonArray<JsonObject> } catch (e: Exception) { null }
+                            // The item list and adapter are only touched on the main thread,
+                            // which RecyclerView requires.
+                            GlobalScope.launch(Dispatchers.Main) {
+                                if (jsonTagList != null) {
                                     read(jsonTagList)
-                                    binding.swipeRefresh.isRefreshing = false
                                 }
+                                binding.swipeRefresh.isRefreshing = false
                             }
                         }
                     }
@@ -178,12 +178,12 @@ class SearchFragment : Fragment() {
                         thread {
                             val string = String(response.data)
                             val builder = StringBuilder(string)
-                            val jsonWebsites = Parser.default().parse(builder) as? JsonArray<JsonObject>
-                            if (jsonWebsites != null) {
-                                GlobalScope.launch(Dispatchers.Main) {
+                            val jsonWebsites = try { Parser.default().parse(builder) as? JsonArray<JsonObject> } catch (e: Exception) { null }
+                            GlobalScope.launch(Dispatchers.Main) {
+                                if (jsonWebsites != null) {
                                     readWebsites(jsonWebsites)
-                                    binding.swipeRefresh.isRefreshing = false
                                 }
+                                binding.swipeRefresh.isRefreshing = false
                             }
                         }
                     }

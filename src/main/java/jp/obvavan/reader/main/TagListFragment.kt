@@ -86,17 +86,15 @@ class TagListFragment: Fragment() {
                     println("成功")
 
                     thread {
-                        // The body is decoded as UTF-8 and parsed off the main thread; if the top
-                        // level is not an array of objects the cast yields null, nothing is shown
-                        // and the spinner keeps running.
-                        val json = Parser.default().parse(StringBuilder(String(response.data, Charsets.UTF_8))) as? JsonArray<JsonObject>
-                        json?.let {
-                            // Adapter and view changes must run on the main thread, so the parsed
-                            // list is handed back through Dispatchers.Main.
-                            GlobalScope.launch(Dispatchers.Main) {
-                                read(it)
-                                binding.swipeRefresh.isRefreshing = false
-                            }
+                        // The body is decoded as UTF-8 and parsed off the main thread; if it is not
+                        // JSON or the top level is not an array of objects, json is null, nothing
+                        // is shown and the spinner stops.
+                        val json = try { Parser.default().parse(StringBuilder(String(response.data, Charsets.UTF_8))) as? JsonArray<JsonObject> } catch (e: Exception) { null }
+                        // Adapter and view changes must run on the main thread, so the parsed
+                        // list is handed back through Dispatchers.Main.
+                        GlobalScope.launch(Dispatchers.Main) {
+                            json?.let { read(it) }
+                            binding.swipeRefresh.isRefreshing = false
                         }
                     }
                 }

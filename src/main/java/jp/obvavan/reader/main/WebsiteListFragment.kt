@@ -98,17 +98,17 @@ class WebsiteListFragment : Fragment() {
                         // The cast is unchecked on the element type: only a top-level array is
                         // tested here, so a non-object element fails later inside Website(...),
                         // not at this line.
-                        val jsonToken = Parser.default().parse(StringBuilder(jsonString)) as? JsonArray<JsonObject> // Jsonのトークンを取得
-                        // 配列でなければ何もしない
-                        if (jsonToken != null) {
-                            // Adapter and refresh indicator may only be touched on the main
-                            // thread. If the body is not an array, nothing is launched and the
-                            // refresh indicator stays on.
-                            GlobalScope.launch(Dispatchers.Main) {
+                        val jsonToken = try { Parser.default().parse(StringBuilder(jsonString)) as? JsonArray<JsonObject> } catch (e: Exception) { null } // Jsonのトークンを取得
+                        // Adapter and refresh indicator may only be touched on the main
+                        // thread. If the body is not an array, no list is read and the
+                        // refresh indicator still stops.
+                        GlobalScope.launch(Dispatchers.Main) {
+                            // 配列でなければ何もしない
+                            if (jsonToken != null) {
                                 read(jsonToken)
-                                // 読み込み後
-                                binding.swipeRefresh.isRefreshing = false
                             }
+                            // 読み込み後
+                            binding.swipeRefresh.isRefreshing = false
                         }
                     }
                 }

@@ -8,8 +8,8 @@ class Constants
 
         const val REFERRER = "http://reader-site.example/"
         // The server base URLs line up one to one with the Environment values.
-        const val SERVER_URL_PRODUCTION = "http://reader-app.example"
-        const val SERVER_URL_STAGING = "http://staging.reader-app.example"
+        const val SERVER_URL_PRODUCTION = "https://reader-app.example"
+        const val SERVER_URL_STAGING = "https://staging.reader-app.example"
         const val SERVER_URL_SANDBOX = "https://reader-cache.example"
         const val SERVER_URL_LOCAL = "http://" + "localhost" + ":5500"
 

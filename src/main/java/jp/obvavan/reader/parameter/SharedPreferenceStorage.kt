@@ -15,6 +15,7 @@ class SharedPreferenceStorage(context: Context) {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
     var channelId by StringPreference(prefs, CHANNEL_ID)
     var isDarkTheme by BooleanPreference(prefs, IS_DARK_THEME)
+    val isDarkThemeSaved get() = prefs.contains(IS_DARK_THEME)
     var followTags by TagsPreference(prefs, FOLLOW_TAGS)
     /**
      * Reads and writes go to storage every time; changing the returned list in place is not saved

@@ -19,6 +19,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.util.Base64
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,6 +77,17 @@ class ArticleReaderTest : ServerTest() {
     }
 
     @Test
+    fun readerRecreatedByTheSystemShowsItsPageAgain() {
+        val controller = Robolectric.buildActivity(ArticleActivity::class.java,
+            Intent(app, ArticleActivity::class.java).putExtra("article", articleJson("a02"))).setup()
+        controller.recreate()
+        val page = shownPages(controller.get()).single()
+        assertAppPage(web(page).lastLoadedUrl, "article.html", articleJson("a02"))
+        web(page).webChromeClient.onProgressChanged(page.requireView().findViewById(R.id.web_view), 40)
+        assertEquals(40, controller.get().findViewById<android.widget.ProgressBar>(R.id.progress_bar).progress)
+    }
+
+    @Test
     fun favouriteStarAddsRemovesAndSaves() {
         val activity = reader("a02")
         val star = { activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionFavorite).icon }
@@ -115,8 +127,9 @@ class ArticleReaderTest : ServerTest() {
     }
 
     @Test
-    fun bridgeAnswersGetHtmlOnlyOnTheAppPageAndImageUrlsWithEmptyLists() {
-        val webView = shownPages(reader("a02")).single().requireView().findViewById<WebView>(R.id.web_view)
+    fun bridgeTakesGetHtmlAndNewArticlesOnlyFromTheAppPageAndAnswersImageUrlsWithEmptyLists() {
+        val activity = reader("a02")
+        val webView = shownPages(activity).single().requireView().findViewById<WebView>(R.id.web_view)
         val web = shadowOf(webView)
         val appPage = web.lastLoadedUrl
         val url = "${Variables.urlApi}/content/tags"
@@ -124,8 +137,11 @@ class ArticleReaderTest : ServerTest() {
 
         webView.loadUrl("https://elsewhere.example/page.html")
         bridge(web, getHtml)
+        bridge(web, """{"method":"select-new-article","article":${articleJson("a04")}}""")
         settle()
         assertNull(web.lastEvaluatedJavascript)
+        assertEquals(1, activity.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+        assertEquals(0, server.views("a04"))
 
         webView.loadUrl(appPage)
         bridge(web, getHtml)
@@ -135,6 +151,12 @@ class ArticleReaderTest : ServerTest() {
 
         bridge(web, """{"method":"set-image-urls","callback":"gotImages"}""")
         waitUntil { web.lastEvaluatedJavascript == "gotImages([], [])" }
+
+        // The server out of reach: no answer, and the app goes on.
+        server.stop()
+        bridge(web, getHtml)
+        settle()
+        assertEquals("gotImages([], [])", web.lastEvaluatedJavascript)
     }
 
     @Test
@@ -152,6 +174,11 @@ class ArticleReaderTest : ServerTest() {
             "native://" + URLEncoder.encode("""{"method":"write"}""", "UTF-8"))
         assertTrue(taken)
         assertEquals("console.log('write')", web.lastEvaluatedJavascript)
+        // Broken native links are taken and dropped; a link that only mentions the scheme is no native link.
+        @Suppress("DEPRECATION")
+        val override = { link: String -> web.webViewClient.shouldOverrideUrlLoading(webView, link) }
+        assertTrue(override("native://%zz") && override("native://not-json"))
+        assertFalse(override("https://elsewhere.example/?next=native://x"))
 
         shadowOf(activity).clickMenuItem(R.id.actionWriteComment)
         val form = shadowOf(activity).nextStartedActivity
@@ -184,5 +211,11 @@ class ArticleReaderTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Your comment is posted",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        // The server out of reach: no answer, and the form stays.
+        server.stop()
+        js.postMessage("""{"method":"load","callback":"loaded","url":"${Variables.urlApi}/content/tags"}""")
+        settle()
+        assertFalse(web.lastEvaluatedJavascript.startsWith("loaded"))
     }
 }
