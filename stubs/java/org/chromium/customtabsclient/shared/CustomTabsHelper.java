@@ -38,7 +38,7 @@ public class CustomTabsHelper {
             return defaultPackage;
         }
 
-        int flags = Build.VERSION.SDK_INT >= 23 ? PackageManager.MATCH_ALL : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0;
         List<ResolveInfo> handlers = pm.queryIntentActivities(viewIntent, flags);
         if (handlers != null) {
             for (ResolveInfo info : handlers) {

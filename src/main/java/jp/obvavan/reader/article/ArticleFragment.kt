@@ -161,7 +161,7 @@ class ArticleFragment : Fragment() {
                 // タップによらない遷移(ヒットテスト結果が不明)はWebView内でそのまま読み込む
                 if (view != null) {
                     val result = view?.hitTestResult
-                    if (result != null && result.type.equals(0)) {
+                    if (result != null && result.type == WebView.HitTestResult.UNKNOWN_TYPE) {
                         return false
                     }
                 }
@@ -214,8 +214,11 @@ class ArticleFragment : Fragment() {
                     originalOrientation = it.requestedOrientation
                 }
                 customViewCallback = paramCustomViewCallback
-                (activity?.window?.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(-1, -1))
-                activity?.window?.decorView?.systemUiVisibility = (0x00000002 or 0x00000004 or 0x00000100 or 0x00000200 or 0x00000400 or 0x00000800)
+                (activity?.window?.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                activity?.window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                        View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                        View.SYSTEM_UI_FLAG_IMMERSIVE)
             }
 
             override fun onHideCustomView() {

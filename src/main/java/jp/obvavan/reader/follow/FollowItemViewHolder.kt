@@ -8,11 +8,11 @@ import jp.obvavan.reader.databinding.ItemFollowTagBinding
 
 class FollowItemViewHolder(val binding: ItemFollowTagBinding) : RecyclerView.ViewHolder(binding.root), ItemTouchHelperViewHolder {
     override fun onItemSelected() {
-        // Light gray marks the row while it is selected. onItemClear resets it to 0 (transparent).
+        // Light gray marks the row while it is selected. onItemClear makes it transparent again.
         itemView.setBackgroundColor(Color.LTGRAY)
     }
 
     override fun onItemClear() {
-        itemView.setBackgroundColor(0)
+        itemView.setBackgroundColor(Color.TRANSPARENT)
     }
 }
