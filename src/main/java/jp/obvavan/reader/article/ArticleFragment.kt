@@ -35,6 +35,7 @@ import java.util.ArrayList
 import jp.obvavan.reader.R
 import jp.obvavan.reader.databinding.FragmentArticleBinding
 import jp.obvavan.reader.model.Article
+import jp.obvavan.reader.parameter.Constants
 import jp.obvavan.reader.parameter.Parameters
 import jp.obvavan.reader.parameter.Variables
 
@@ -117,7 +118,7 @@ class ArticleFragment : Fragment() {
         @SuppressLint("SetJavaScriptEnabled")
         val userAgentString = binding.webView.settings.userAgentString
         binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.userAgentString = userAgentString + " MFAndroid"
+        binding.webView.settings.userAgentString = userAgentString + " " + Constants.USER_AGENT_SUFFIX
         binding.webView.addJavascriptInterface(JavaScript(), "native")
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {

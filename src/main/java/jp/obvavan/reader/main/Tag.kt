@@ -2,6 +2,7 @@ package jp.obvavan.reader.main
 
 import android.text.format.DateFormat
 import com.beust.klaxon.JsonObject
+import jp.obvavan.reader.parameter.Constants
 
 /**
  * Each property is read from the JSON on every access, and nothing is cached.
@@ -25,7 +26,7 @@ class Tag(val jsonObject: JsonObject) {
         get() {
             // A missing "contentsUpdated" gives 0 ms, which formats as the epoch time in the
             // device time zone.
-            return DateFormat.format("MM月dd日 kk:mm", jsonObject.long("contentsUpdated") ?: 0L)
+            return DateFormat.format(Constants.DATETIME_FORMAT, jsonObject.long("contentsUpdated") ?: 0L)
         }
 
     override fun toString(): String {

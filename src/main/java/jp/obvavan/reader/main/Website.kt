@@ -2,6 +2,7 @@ package jp.obvavan.reader.main
 
 import android.text.format.DateFormat
 import com.beust.klaxon.JsonObject
+import jp.obvavan.reader.parameter.Constants
 
 class Website(val jsonObject: JsonObject) {
 
@@ -15,7 +16,7 @@ class Website(val jsonObject: JsonObject) {
         get() {
             // A missing or null "contentsUpdated" becomes 0, which formats as the epoch in the
             // device's time zone rather than failing.
-            return DateFormat.format("MM月dd日 kk:mm", jsonObject.long("contentsUpdated") ?: 0L)
+            return DateFormat.format(Constants.DATETIME_FORMAT, jsonObject.long("contentsUpdated") ?: 0L)
         }
 
     val visualUrl: String?

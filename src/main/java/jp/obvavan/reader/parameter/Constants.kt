@@ -11,7 +11,7 @@ class Constants
         const val SERVER_URL_PRODUCTION = "https://reader-app.example"
         const val SERVER_URL_STAGING = "https://staging.reader-app.example"
         const val SERVER_URL_SANDBOX = "https://reader-cache.example"
-        const val SERVER_URL_LOCAL = "http://" + "localhost" + ":5500"
+        const val SERVER_URL_LOCAL = "http://localhost:5500"
 
         // MARK: - Application
 
