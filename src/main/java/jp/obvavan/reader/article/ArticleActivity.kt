@@ -33,9 +33,7 @@ class ArticleActivity: AppCompatActivity(), ArticleFragment.Listener {
      */
     private val sourceViews: ArrayList<String>
         get() {
-            val sourceViews = intent.getStringArrayListExtra("sourceViews")
-
-            return sourceViews ?: arrayListOf()
+            return intent.getStringArrayListExtra("sourceViews") ?: arrayListOf()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,9 +96,7 @@ class ArticleActivity: AppCompatActivity(), ArticleFragment.Listener {
             val json = Parser.default().parse(StringBuilder(jsonText))
 
             if (json is JsonObject) {
-                val article = Article(json)
-
-                this.article = article
+                this.article = Article(json)
 
                 // Inside apply, websiteTitle and articleTitle are read on the new fragment,
                 // so the toolbar matches the first page at once.

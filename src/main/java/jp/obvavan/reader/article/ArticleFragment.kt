@@ -161,7 +161,7 @@ class ArticleFragment : Fragment() {
             fun overrideUrlLoading(view: WebView?, url: String): Boolean {
                 // タップによらない遷移(ヒットテスト結果が不明)はWebView内でそのまま読み込む
                 if (view != null) {
-                    val result = view?.hitTestResult
+                    val result = view.hitTestResult
                     if (result != null && result.type == WebView.HitTestResult.UNKNOWN_TYPE) {
                         return false
                     }
@@ -323,17 +323,15 @@ class ArticleFragment : Fragment() {
                     "select-image" -> {
                         GlobalScope.launch(Dispatchers.Main) {
                             val url = receiveJsonObject.string("url") ?: return@launch
-                            url.let {
-                                val uri = Uri.parse(it)
+                            val uri = Uri.parse(url)
 
-                                val intent = CustomTabsIntent.Builder()
-                                    .setShowTitle(true)
-                                    .build()
-                                val packageName = CustomTabsHelper.getPackageNameToUse(activity)
-                                intent.intent.setPackage(packageName)
-                                activity?.let {
-                                    intent.launchUrl(it, uri)
-                                }
+                            val intent = CustomTabsIntent.Builder()
+                                .setShowTitle(true)
+                                .build()
+                            val packageName = CustomTabsHelper.getPackageNameToUse(activity)
+                            intent.intent.setPackage(packageName)
+                            activity?.let {
+                                intent.launchUrl(it, uri)
                             }
                         }
                     }

@@ -167,7 +167,7 @@ class CommentFormActivity: AppCompatActivity() {
      */
     private fun isAppPage(): Boolean {
         val current = binding.webView.url?.let { Uri.parse(it) } ?: return false
-        val base = Uri.parse("${Variables.urlApp}")
+        val base = Uri.parse(Variables.urlApp)
         return current.scheme != null &&
                 current.scheme.equals(base.scheme, ignoreCase = true) &&
                 current.host.equals(base.host, ignoreCase = true) &&

@@ -15,21 +15,18 @@ abstract class AArticleListFragment : Fragment() {
 
     val index: Int
         get() {
-            val arguments = arguments
             // Falls back to 0 when no arguments were set.
             return arguments?.getInt("index") ?: 0
         }
 
     val title: String
         get() {
-            val arguments = arguments
-            return if (arguments != null) arguments.getString("title") ?: "" else ""
+            return arguments?.getString("title") ?: ""
         }
 
     val sourceViews: ArrayList<String>
         get() {
-            val arguments = arguments
-            return (if (arguments != null) arguments.getStringArrayList("sourceViews") else null) ?: arrayListOf()
+            return arguments?.getStringArrayList("sourceViews") ?: arrayListOf()
         }
 
     abstract fun scrollTop()

@@ -13,6 +13,7 @@ import com.beust.klaxon.JsonArray
 import com.beust.klaxon.JsonObject
 import com.beust.klaxon.Parser
 import com.github.kittinunf.fuel.httpGet
+import com.github.kittinunf.result.Result
 
 import jp.obvavan.reader.ADGLoader
 import jp.obvavan.reader.R
@@ -111,7 +112,7 @@ class HomeFragment : Fragment(), AArticleListFragment.Listener {
 
     private fun getArray(url: String): JsonArray<JsonObject>? {
         val (_, response, result) = url.httpGet().response()
-        result.component2()?.let {
+        if (result is Result.Failure) {
             println("失敗")
             println(response)
             return null
