@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class WebsiteArticleListActivity : AppCompatActivity() {
 
-    private val urlApi: String
+    private val url: String
         get() {
             return Variables.urlApi + "/content/websites"
         }
@@ -79,7 +79,7 @@ class WebsiteArticleListActivity : AppCompatActivity() {
         // The id extra becomes a path segment, giving Variables.urlApi +
         // "/content/websites/<id>/articles".
         val id = intent.getStringExtra("id")
-        "$urlApi/$id/articles".httpGet().response { _, response, result ->
+        "$url/$id/articles".httpGet().response { _, response, result ->
             when (result) {
                 is Result.Success -> {
                     println("成功")

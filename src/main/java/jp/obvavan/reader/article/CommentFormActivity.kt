@@ -257,7 +257,7 @@ class CommentFormActivity: AppCompatActivity() {
 
     }
 
-    /* ActionBouttonのメソッゴハンドリング */
+    /* ActionButtonのメソッドハンドリング */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             // The toolbar's up arrow behaves the same as the system back button.

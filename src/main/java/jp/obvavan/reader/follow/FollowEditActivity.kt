@@ -60,8 +60,8 @@ class FollowEditActivity : AppCompatActivity(), OnDragStartListener {
                     // Tags that are already followed are matched by id and skipped, so each tag
                     // appears in only one section. This check relies on followTags being filled
                     // first.
-                    val t = adapter.followTags.firstOrNull { it.id == tag.id }
-                    if (t == null) {
+                    val followedTag = adapter.followTags.firstOrNull { it.id == tag.id }
+                    if (followedTag == null) {
                         adapter.unfollowTags.add(tag)
                     }
                 }

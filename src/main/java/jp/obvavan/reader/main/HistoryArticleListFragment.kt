@@ -11,7 +11,7 @@ import jp.obvavan.reader.model.Article
 import jp.obvavan.reader.parameter.Variables
 
 /**
- * Shows the in-memory history list, newest first, in the order the grid adapter keeps it.
+ * Shows the in-memory history list, newest first, in the order Variables.historyItems keeps it.
  */
 class HistoryArticleListFragment : Fragment() {
     private lateinit var binding: FragmentHistoryArticleListBinding
