@@ -51,7 +51,7 @@ class WebsiteListActivity : AppCompatActivity() {
         binding.run {
             listView.adapter = arrayAdapter
             listView.setOnItemClickListener { parent, _, position, _ ->
-                val    website = parent.getItemAtPosition(position) as Website
+                val website = parent.getItemAtPosition(position) as Website
                 startActivity( Intent(this@WebsiteListActivity, WebsiteArticleListActivity::class.java).also {
                     it.putStringArrayListExtra("sourceViews", arrayListOf("Websites"))
                     // The id is sent as a string, and sourceViews holds a single entry,

@@ -50,7 +50,7 @@ class ArticleFragmentPagerAdapter(
             }
         }
 
-            articleFragments += articleFragment
+        articleFragments += articleFragment
 
         notifyDataSetChanged()
     }
