@@ -26,7 +26,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Rules the jobs rest on: stored lists, the follow list's arithmetic, FillSpace, the history. */
+/** Rules the screens rest on: stored lists, the follow list's arithmetic, FillSpace, the history. */
 class RulesTest : ServerTest() {
     private val app get() = RuntimeEnvironment.getApplication() as ReaderApplication
 

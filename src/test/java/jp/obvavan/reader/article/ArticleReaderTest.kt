@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 
-/** Article reader (10), comments (11) and comment form (12). */
+/** Article reader, comments and comment form. */
 class ArticleReaderTest : ServerTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -29,8 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Start (1), menu (15), web page (16), channel (17) and display settings (18). */
-class AppJobsTest : ServerTest() {
+/** Start, menu, web page, channel and display settings. */
+class StartAndMenuTest : ServerTest() {
     private val app get() = RuntimeEnvironment.getApplication() as ReaderApplication
 
     private fun dialogMessage() =
